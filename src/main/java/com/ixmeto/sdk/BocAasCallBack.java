@@ -1,0 +1,5 @@
+package com.ixmeto.sdk;
+
+public interface BocAasCallBack {
+  void callback(String result);
+}

@@ -1,0 +1,8 @@
+package com.ixmeto.sdk;
+
+public class BocPayEntryActivity extends PayEntryActivity {
+
+  public BocPayEntryActivity() {
+    super("BOCPAY");
+  }
+}

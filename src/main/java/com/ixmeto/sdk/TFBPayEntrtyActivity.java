@@ -1,0 +1,8 @@
+package com.ixmeto.sdk;
+
+public class TFBPayEntrtyActivity extends PayEntryActivity {
+
+  public TFBPayEntrtyActivity() {
+    super("TAIFUNGPAY");
+  }
+}
