@@ -24,7 +24,6 @@ public class HttpUtils {
       try {
         HttpURLConnection connection = (HttpURLConnection) new URL(Config.URL + "appTrade").openConnection();
         connection.setDoOutput(true);
-        connection.setRequestProperty("Content-Type", "application/json");
         connection.getOutputStream().write(JSON.toJSONString(model.request).getBytes(StandardCharsets.UTF_8));
         JSONObject answer = JSON.parseObject(new Scanner(connection.getInputStream(), "ISO-8859-1").useDelimiter("\\A").next());
         model.response.trans_key = answer.getString("trans_key");

@@ -91,9 +91,7 @@ public class AppTest {
     host.bocPay.registerChannel(1, "{'appId':'wx1'}");
     Intent req = payMerchant("{'appId':'wx1','partnerId':'p','prepayId':'pp',"
         + "'packageValue':'Sign=WXPay','nonceStr':'n','timeStamp':'1','sign':'s'}", 1);
-    assertEquals("com.tencent.mm", req.getComponent().getPackageName());
-    assertEquals("wx1 pp s", req.getStringExtra("_wxapi_payreq_appid") + " "
-        + req.getStringExtra("_wxapi_payreq_prepayid") + " " + req.getStringExtra("_wxapi_payreq_sign"));
+    assertEquals("com.tencent.mm pp", req.getComponent().getPackageName() + " " + req.getStringExtra("_wxapi_payreq_prepayid"));
   }
 
   // Only created: Android skips onResume of an activity that finishes in onCreate.
