@@ -48,15 +48,15 @@ public class PaymentServer {
     server.stop(0);
   }
 
-  // A known token gets the channel's pay data encrypted with DESede/CBC: the key is the first 24
+  // A known order gets the channel's pay data encrypted with DESede/CBC: the key is the first 24
   // bytes of the nonce, the IV its last 8. The answer is in GBK.
   private void appTrade(HttpExchange exchange) throws IOException {
     JSONObject request = JSON.parseObject(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
     String payData = orders.getOrDefault(request.getString("pay_token"), Map.of()).get(request.getString("channel"));
     JSONObject answer = new JSONObject();
     if (payData == null) {
-      answer.put("return_code", "TOKEN_INVALID");
-      answer.put("return_msg", "支付令牌无效");
+      answer.put("return_code", "ORDER_INVALID");
+      answer.put("return_msg", "订单无效");
     } else {
       try {
         Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");

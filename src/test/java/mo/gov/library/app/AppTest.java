@@ -131,7 +131,7 @@ public class AppTest {
     idle(5000); // past the 2 s after another test's tap
     shadowOf(dialog).clickOnItem(1);
     await(() -> !host.events.isEmpty());
-    assertEquals("{message=支付令牌无效, payType=BOCPAY, resultCode=TOKEN_INVALID}", host.lastResult());
+    assertEquals("{message=订单无效, payType=BOCPAY, resultCode=ORDER_INVALID}", host.lastResult());
   }
 
   @Test
