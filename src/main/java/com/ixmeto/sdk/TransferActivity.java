@@ -73,7 +73,7 @@ public class TransferActivity extends FragmentActivity {
 
     private void onPayAction() {
         int mDelayTime = 400;
-        new Handler().postAtTime(this::payAction, mDelayTime);
+        new Handler().postDelayed(this::payAction, mDelayTime);
     }
 
     /**
