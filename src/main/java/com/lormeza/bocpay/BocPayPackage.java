@@ -17,9 +17,7 @@ public class BocPayPackage implements ReactPackage {
   @Override
   public List<NativeModule> createNativeModules(ReactApplicationContext reactContext) {
 
-    List<NativeModule> modules = Arrays.asList(new NativeModule[]{new BocPayModule(reactContext)});
-
-    return modules;
+    return Arrays.asList(new BocPayModule(reactContext));
   }
 
   @Override
