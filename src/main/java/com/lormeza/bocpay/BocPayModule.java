@@ -106,23 +106,23 @@ public class BocPayModule extends ReactContextBaseJavaModule {
                 WIZBocPayManager.instance().bocAasPayManager.registerMPay(debugValue);
                 break;
             case TAIFUNG:
-                String tfppId = (String) params.get("appId");
-                boolean tfdebugValue = (Boolean) params.get("isDebug");
+                String tfAppId = (String) params.get("appId");
+                boolean tfDebugValue = (Boolean) params.get("isDebug");
 
-                WIZBocPayManager.instance().bocAasPayManager.registerTFBPay(reactContext, tfppId, tfdebugValue);
+                WIZBocPayManager.instance().bocAasPayManager.registerTFBPay(reactContext, tfAppId, tfDebugValue);
                 break;
             case LUSO:
-                String lusoppId = (String) params.get("appId");
-                boolean lusodebugValue = (Boolean) params.get("isDebug");
+                String lusoAppId = (String) params.get("appId");
+                boolean lusoDebugValue = (Boolean) params.get("isDebug");
 
-                WIZBocPayManager.instance().bocAasPayManager.registerLusoPay(reactContext, lusoppId, lusodebugValue);
+                WIZBocPayManager.instance().bocAasPayManager.registerLusoPay(reactContext, lusoAppId, lusoDebugValue);
                 break;
             case BNU:
-                String bnuppId = (String) params.get("appId");
-                boolean bnudebugValue = (Boolean) params.get("isDebug");
-                String bnuppkey = (String) params.get("secretKey");
+                String bnuAppId = (String) params.get("appId");
+                boolean bnuDebugValue = (Boolean) params.get("isDebug");
+                String bnuSecretKey = (String) params.get("secretKey");
 
-                WIZBocPayManager.instance().bocAasPayManager.registerBnuAPP(bnuppId,bnuppkey,bnudebugValue);
+                WIZBocPayManager.instance().bocAasPayManager.registerBnuAPP(bnuAppId,bnuSecretKey,bnuDebugValue);
                 break;
             default:
                 break;
@@ -175,7 +175,7 @@ public class BocPayModule extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void payWithPayViewRaw(String token, String publicKey, String supportPayments, String
-                                  markInfo, String langauge) {
+                                  markInfo, String language) {
         // Unlike payWithPayView, the language string is passed on as given and the result callback
         // is left unchanged.
         WIZBocPayManager.instance().bocAasPayManager.showPayView(reactContext.getCurrentActivity(),
@@ -183,7 +183,7 @@ public class BocPayModule extends ReactContextBaseJavaModule {
                 publicKey,
                 supportPayments,
                 markInfo,
-                langauge);
+                language);
     }
 
     @ReactMethod
