@@ -161,15 +161,15 @@ public class TransferActivity extends FragmentActivity {
     }
 
     /**
-     * Each character is drawn with SecureRandom from the 62 letters and digits, and 62 is the
-     * alphabet's length. A length of 0 returns an empty string.
+     * Each character is drawn with SecureRandom from the 62 letters and digits. A length of 0
+     * returns an empty string.
      */
     public static String getRandomString(int length) {
         Random random = new SecureRandom();
         StringBuffer sb = new StringBuffer();
         String str = "abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789";
         for (int i = 0; i < length; i++) {
-            int number = random.nextInt(62);
+            int number = random.nextInt(str.length());
             sb.append(str.charAt(number));
         }
         return sb.toString();
@@ -192,7 +192,7 @@ public class TransferActivity extends FragmentActivity {
             // saved.
             payDialog.dismissAllowingStateLoss();
         }
-        if (Build.VERSION.SDK_INT >= 5) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR) {
             // Replaces the default exit animation with a fade.
             overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
         }
