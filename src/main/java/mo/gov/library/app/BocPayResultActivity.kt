@@ -16,10 +16,9 @@ class BocPayResultActivity : BocPayEntryActivity() {
     override fun onResume() {
         Log.i("BocPayResultActivity", "onResume")
 
-        val wiz = WIZBocPayManager.instance()
         // Runs before super.onResume() on every resume, not just the first; the callback only logs
         // what BocAasHandleUrl returns.
-        wiz.bocAasPayManager.BocAasHandleUrl {
+        WIZBocPayManager.instance().bocAasPayManager.BocAasHandleUrl {
             Log.i("BocPayResultActivity", "callback=$it")
         }
 

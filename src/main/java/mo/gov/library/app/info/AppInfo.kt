@@ -11,9 +11,8 @@ class AppInfo(private val context: Context) : ReactContextBaseJavaModule() {
 
     override fun getConstants(): MutableMap<String, Any> {
         // Read from the environment_type resource; JavaScript sees it as AppInfo.type.
-        val type: String = context.getString(R.string.environment_type)
         return mutableMapOf<String, Any>(
-            "type" to type
+            "type" to context.getString(R.string.environment_type)
         )
     }
 }
